@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selteza.app.sbpdcl.entity.Feeder;
 import com.selteza.app.sbpdcl.entity.Gss;
+import com.selteza.app.sbpdcl.entity.PlantationInfo;
 import com.selteza.app.sbpdcl.entity.Pole;
 import com.selteza.app.sbpdcl.entity.PoleDetail;
 import com.selteza.app.sbpdcl.entity.Pss;
@@ -140,6 +141,45 @@ public class WebServiceHelper {
 	}
 	
 	
+	
+	public static PlantationInfo[] LoadWorkList(String rangeCode, String fyId) {
+
+		SoapObject request = new SoapObject(SERVICENAMESPACE, WORKLIST_METHOD);
+		request.addProperty("RangeCode", rangeCode);
+		request.addProperty("FYID", fyId);
+		PlantationInfo[] works = null;
+		SoapObject res;
+		try {
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+			envelope.addMapping(SERVICENAMESPACE, PlantationInfo.REG_CLASS
+					.getSimpleName(), PlantationInfo.REG_CLASS);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICEURL1);
+			androidHttpTransport.call(SERVICENAMESPACE+WORKLIST_METHOD, envelope);
+
+			res = (SoapObject) envelope.getResponse();
+
+		} catch (Exception e) {
+			return works;
+		}
+
+		int TotalProperty = res.getPropertyCount();
+		works = new PlantationInfo[TotalProperty];
+
+		for (int ii = 0; ii < TotalProperty; ii++) {
+			if (res.getProperty(ii) == null) {
+				break;
+			}
+			Object property = res.getProperty(ii);
+			if (property instanceof SoapObject) {
+				SoapObject final_object = (SoapObject) property;
+				PlantationInfo pl = new PlantationInfo(final_object);
+				works[ii] = pl;
+			}
+		}
+		return works;
+	}
 	
 	public static UpdateDtrDetail getsearchDetail(String searachdtrcode,String divisionId) {
 

@@ -51,11 +51,9 @@ public class UserInfo implements KvmSerializable{
 		// Only the date part before "T" is kept, so the time of day is dropped;
 		// "2015-03-07T10:20:00" becomes year 2015, month 3, day 7 at midnight.
 		String[] _Date2 =  _Date1[0].split("-");
-		// Date.UTC counts years from 1900 and months from 0, yet the parsed year and month are
-		// passed unchanged, so the numbers above land far beyond the text's year and one month
-		// later than the text shows.
-		_LastVisitedOn = new Date(Date.UTC(Integer.parseInt(_Date2[0])
-								  	, Integer.parseInt(_Date2[1])
+		// Date.UTC counts years from 1900 and months from 0.
+		_LastVisitedOn = new Date(Date.UTC(Integer.parseInt(_Date2[0]) - 1900
+								  	, Integer.parseInt(_Date2[1]) - 1
 								  	, Integer.parseInt(_Date2[2]), 0, 0, 0));
 		
 		// DivisionId is read only for an authenticated user; otherwise _DivisionCode keeps its

@@ -55,8 +55,8 @@ public class PendingPssListActivity extends Activity {
 				PssPendingUpload workPendingUpload = WorkList.get(pos);
 				Intent iMultiPhoto = new Intent(
 						PendingPssListActivity.this,
-						MultiplePhotoActivity.class);
-				// Clears any screens above an existing MultiplePhotoActivity so that only one
+						MultiplePhotoActivity1.class);
+				// Clears any screens above an existing MultiplePhotoActivity1 so that only one
 				// instance handles this id.
 				iMultiPhoto.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				iMultiPhoto.putExtra("KEY_PID",

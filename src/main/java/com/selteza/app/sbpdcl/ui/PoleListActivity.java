@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.selteza.app.sbpdcl.R;
 import com.selteza.app.sbpdcl.db.PlaceDataSQL;
+import com.selteza.app.sbpdcl.db.WebServiceHelper;
 import com.selteza.app.sbpdcl.entity.ListAdapter1;
 import com.selteza.app.sbpdcl.entity.PlantationInfo;
 import com.selteza.app.sbpdcl.util.GlobalVariables;
@@ -112,7 +113,7 @@ public class PoleListActivity extends ListActivity {
 
         @Override
         protected PlantationInfo[] doInBackground(String... param) {
-            return null;
+            return WebServiceHelper.LoadWorkList(param[0], param[1]);
         }
 
         @Override
