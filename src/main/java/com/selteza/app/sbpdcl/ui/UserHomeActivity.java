@@ -742,6 +742,11 @@ public class UserHomeActivity extends Activity {
 
 
         } else {
+            // A new entry's PendingUpload row was written before this check; a refused entry
+            // takes it back.
+            if (!isEdit) {
+                new PlaceDataSQL(this).deletePendingUpload(pid);
+            }
             Toast.makeText(UserHomeActivity.this, "Some Field are missing !\nPlease choose Required field.", Toast.LENGTH_LONG).show();
         }
     }
@@ -1058,10 +1063,7 @@ public class UserHomeActivity extends Activity {
             // for this PSS arrive.
             serverPssid = updateDtrDetail.getPssId().trim();
             serverFeederId = updateDtrDetail.getFid().trim();
-            PlaceDataSQL placeData = new PlaceDataSQL(this);
-            // The list is reloaded but not sorted, while the spinner was filled from a sorted
-            // list, so the index found here is only right when both orders match.
-            pssList = placeData.getRanges(divisionId);
+            // pssList is the sorted list that loadPssSpinnerData has just filled the spinner from.
             // i counts list positions until the server PSS id is found; if it is never found, i
             // equals the list size and the selection is one past the last entry.
             int i = 0;
