@@ -61,6 +61,9 @@ public abstract class ScreenTest {
                 com.selteza.app.sbpdcl.ui.LoginActivity.class).setup().get());
         ((android.widget.EditText) login.findViewById(R.id.edtUserId)).setText(userId);
         ((android.widget.EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // only what this sign-in starts is left to look at
+        }
         login.findViewById(R.id.btnLogin).performClick();
         idle();
         return login;

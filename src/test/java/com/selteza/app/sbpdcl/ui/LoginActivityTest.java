@@ -1,57 +1,59 @@
 package com.selteza.app.sbpdcl.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.selteza.app.sbpdcl.R;
+import com.selteza.app.sbpdcl.ScreenTest;
 import com.selteza.app.sbpdcl.db.PlaceDataSQL;
 import com.selteza.app.sbpdcl.util.GlobalVariables;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
-import portal.PortalService;
+public class LoginActivityTest extends ScreenTest {
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    PortalService service;
-
-    @Before
-    public void setUp() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        service = PortalService.start();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
+    @Test
+    public void theLauncherIsTheSignInScreen() {
+        assertEquals(LoginActivity.class.getName(), app.getPackageManager()
+                .getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        Activity login = signIn("", "");
+        assertEquals("Please enter user id and password !", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
-    public void onlineSignInOpensHome() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUserId)).setText("je01");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("je01pass");
-        login.findViewById(R.id.btnLogin).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
+    public void onlineSignInOpensHomeAndFillsTheDivisions() {
+        Activity login = signIn("je01", "je01pass");
         assertTrue(login.isFinishing());
-        assertEquals(2, new PlaceDataSQL(login).getDivisions().size());
-        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, next).setup().get();
+        assertFalse(GlobalVariables.isOffline);
+        assertEquals(2, new PlaceDataSQL(app).getDivisions().size());
+        UserHomeActivity home = next(login, UserHomeActivity.class);
         assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.textName)).getText().toString());
+
+        login = signIn("je01", "wrong");
+        assertEquals("Invalid user id or password !", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineSignInTakesTheLastUserOfThisDevice() {
+        signIn("je01", "je01pass");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Activity login = signIn("je01", "wrong");
+        assertEquals("No offline login found for this user id and password !", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        UserHomeActivity home = next(signIn("je01", "je01pass"), UserHomeActivity.class);
+        assertTrue(GlobalVariables.isOffline);
+        assertEquals("Junior Engineer", ((TextView) home.findViewById(R.id.textDesig)).getText().toString());
     }
 }
