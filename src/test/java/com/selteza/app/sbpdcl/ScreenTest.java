@@ -8,9 +8,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -117,6 +120,15 @@ public abstract class ScreenTest {
             }
         }
         throw new AssertionError("no dialog on screen with that view");
+    }
+
+    /** A fix from the GPS provider, as the device would report it. */
+    protected void gpsFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
     }
 
     protected String toast() {

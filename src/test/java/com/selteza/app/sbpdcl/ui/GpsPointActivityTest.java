@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -33,14 +30,6 @@ public class GpsPointActivityTest extends ScreenTest {
         gps = open(GpsPointActivity.class, new Intent(app, GpsPointActivity.class).putExtra("KEY_PID", "W5001"));
     }
 
-    private void fix(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        idle();
-    }
-
     private Button button(int id) {
         return gps.findViewById(id);
     }
@@ -49,12 +38,12 @@ public class GpsPointActivityTest extends ScreenTest {
     public void aPointWaitsUntilItsFixIsSteady() {
         click(gps, R.id.btnGpsPoint1);
         assertEquals("Please wait for GPS location...", button(R.id.btnGpsPoint1).getText().toString());
-        fix(25.6, 85.1);
+        gpsFix(25.6, 85.1);
         assertEquals("Lat : 25.6000000\nLong : 85.1000000", button(R.id.btnGpsPoint1).getText().toString());
-        fix(25.601, 85.101);
+        gpsFix(25.601, 85.101);
         assertFalse(button(R.id.btnGpsPoint1).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        fix(25.602, 85.102);
+        gpsFix(25.602, 85.102);
         assertTrue(button(R.id.btnGpsPoint1).isEnabled());
     }
 
@@ -64,12 +53,12 @@ public class GpsPointActivityTest extends ScreenTest {
         assertEquals("Gps point not found !", toast());
         for (int i = 0; i < 4; i++) {
             click(gps, POINTS[i]);
-            fix(25.6 + i / 100.0, 85.1);
+            gpsFix(25.6 + i / 100.0, 85.1);
         }
         click(gps, R.id.ButtonOK);
         assertEquals("Please take 5 gps point", toast());
         click(gps, POINTS[4]);
-        fix(25.7, 85.2);
+        gpsFix(25.7, 85.2);
         click(gps, R.id.ButtonOK);
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Gps Point Uploaded successfully", toast());

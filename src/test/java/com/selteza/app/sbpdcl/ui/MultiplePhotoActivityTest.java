@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.MediaStore;
 
 import com.selteza.app.sbpdcl.R;
@@ -39,14 +36,6 @@ public class MultiplePhotoActivityTest extends ScreenTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-    }
-
-    private void gpsFix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        idle();
     }
 
     @Test
