@@ -20,6 +20,7 @@ import com.selteza.app.sbpdcl.util.GlobalVariables;
 import com.selteza.app.sbpdcl.util.Utiilties;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * The launcher: signs in online through the web service, or offline against the last user who
@@ -84,7 +85,10 @@ public class LoginActivity extends Activity {
                 // The reply carries neither the user id nor the password.
                 info.set_UserID(param[0]);
                 info.set_password(param[1]);
-                info.set_LastVisited(new SimpleDateFormat("dd-MMM-yyyy").format(info.get_LastVisitedOn()));
+                // LastVisitedOn holds the server's date at midnight UTC.
+                SimpleDateFormat lastVisit = new SimpleDateFormat("dd-MMM-yyyy");
+                lastVisit.setTimeZone(TimeZone.getTimeZone("UTC"));
+                info.set_LastVisited(lastVisit.format(info.get_LastVisitedOn()));
                 PlaceDataSQL placeData = new PlaceDataSQL(LoginActivity.this);
                 placeData.insertUserDetails(info);
                 placeData.insertDivisions(WebServiceHelper.loadDivisionList());
