@@ -164,8 +164,8 @@ public class PortalService {
                 gpsPoints.put(p.get("_PlanationID"), p);
                 return "1";
             case "getAppLatest": {
-                String ver = all("version").get(0).get("Ver");
-                return path.endsWith("MobileService.asmx") ? esc(ver) : record(out, "Versioninfo", all("version").get(0)).toString();
+                Map<String, String> latest = all("version").get(0);
+                return path.endsWith("MobileService.asmx") ? esc(latest.get("Ver")) : record(out, "Versioninfo", latest).toString();
             }
             case "WorkList":
                 for (Map<String, String> work : all("work")) {

@@ -15,9 +15,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.selteza.app.sbpdcl.db.PlaceDataSQL;
+import com.selteza.app.sbpdcl.ui.LoginActivity;
 import com.selteza.app.sbpdcl.util.GlobalVariables;
 
 import org.junit.After;
@@ -60,10 +62,9 @@ public abstract class ScreenTest {
 
     /** Signs in through the launcher, as a user would. */
     protected Activity signIn(String userId, String password) {
-        Activity login = start(Robolectric.buildActivity(
-                com.selteza.app.sbpdcl.ui.LoginActivity.class).setup().get());
-        ((android.widget.EditText) login.findViewById(R.id.edtUserId)).setText(userId);
-        ((android.widget.EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        Activity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edtUserId)).setText(userId);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
         while (shadowOf(login).getNextStartedActivity() != null) {
             // only what this sign-in starts is left to look at
         }
