@@ -1,21 +1,27 @@
 // Stand-in for the app's SOAP server at portal.example (MobileService.asmx and
-// psswebservice.asmx), which can't be had here: an HTTP server on 127.0.0.1 port 80 answering
-// SOAP 1.1 as an .asmx service does. Every reply is computed from portal-data.txt and from what it
-// has been sent, which it keeps in memory.
+// psswebservice.asmx), which can't be had here: an HTTPS server on 127.0.0.1 port 443 answering
+// SOAP 1.1 as an .asmx service does, with the key and certificate for portal.example that the
+// build makes in target/portal.p12 (the tests' JVM trusts that file). Every reply is computed from
+// portal-data.txt and from what it has been sent, which it keeps in memory.
 package portal;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,11 +30,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class PortalService {
     static final String NS = "https://portal.example/";
     static final File DATA = new File("stubs/service/portal/portal-data.txt");
+    static final File KEYSTORE = new File("target/portal.p12");
+    static final char[] KEYSTORE_PASSWORD = "portal-test".toCharArray();
 
     /** Records by kind ("user", "gss", "pss", "feeder", "dtr", "work", "version"), each a map of field to value. */
     public final Map<String, List<Map<String, String>>> records = new HashMap<>();
@@ -41,10 +51,27 @@ public class PortalService {
     public static PortalService start() throws IOException {
         PortalService service = new PortalService();
         service.load(DATA);
-        service.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        service.server.createContext("/", service::handle);
-        service.server.start();
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        server.createContext("/", service::handle);
+        server.start();
+        service.server = server;
         return service;
+    }
+
+    /** TLS serving the key in KEYSTORE. */
+    private static SSLContext tls() throws IOException {
+        try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEYSTORE_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public void stop() {
@@ -79,8 +106,9 @@ public class PortalService {
                     .parse(exchange.getRequestBody()).getElementsByTagNameNS("*", "Body").item(0));
             String method = request.getLocalName();
             String result = answer(method, leaves(request), request, exchange.getRequestURI().getPath());
-            body = "<" + method + "Response xmlns=\"" + NS + "\"><" + method + "Result>" + result
-                    + "</" + method + "Result></" + method + "Response>";
+            // As an .asmx service does, a null result is a reply with no Result element.
+            body = "<" + method + "Response xmlns=\"" + NS + "\">" + (result == null ? ""
+                    : "<" + method + "Result>" + result + "</" + method + "Result>") + "</" + method + "Response>";
         } catch (Exception e) {
             status = 500;
             body = "<soap:Fault><faultcode>soap:Server</faultcode><faultstring>" + esc(String.valueOf(e.getMessage()))
@@ -164,6 +192,9 @@ public class PortalService {
                 gpsPoints.put(p.get("_PlanationID"), p);
                 return "1";
             case "getAppLatest": {
+                if (all("version").isEmpty()) {
+                    return null;
+                }
                 Map<String, String> latest = all("version").get(0);
                 return path.endsWith("MobileService.asmx") ? esc(latest.get("Ver")) : record(out, "Versioninfo", latest).toString();
             }

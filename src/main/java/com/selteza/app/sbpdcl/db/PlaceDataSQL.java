@@ -22,6 +22,9 @@ import com.selteza.app.sbpdcl.entity.Pss;
 import com.selteza.app.sbpdcl.entity.Stage;
 import com.selteza.app.sbpdcl.entity.UserInfo;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,12 +32,16 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public class PlaceDataSQL extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "PLANTATIONDB";
     /**
      * Raising this number makes SQLiteOpenHelper call onUpgrade on the next open.
      */
     private static final int DATABASE_VERSION = 18;
+    private static final int PASSWORD_HASH_ROUNDS = 10000;
     Context context;
 
     public PlaceDataSQL(Context context) {
@@ -69,13 +76,13 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true only when the file at the built path could be opened read-only. Any failure to
-     * open returns false.
+     * Returns true only when the app's database file of that name could be opened read-only. Any
+     * failure to open returns false.
      */
     public boolean checkDataBase(String db) {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = "data/data/com.data.pack/databases/" + db;
+            String myPath = context.getDatabasePath(db).getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
@@ -93,7 +100,7 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 
-        // Any version increase drops the tables listed in ClearAllTable and then runs onCreate.
+        // Any version increase drops every table through ClearAllTable and then runs onCreate.
         // Data in those tables is lost on every upgrade.
         if (oldVersion < newVersion) {
             ClearAllTable(db);
@@ -110,7 +117,7 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
 
 
     /**
-     * Only the tables listed here are dropped before onCreate runs again.
+     * Drops every table that onCreate makes, so that onCreate can run again.
      */
     public void ClearAllTable(SQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS WorkDetail");
@@ -120,6 +127,15 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS IAYREG");
         db.execSQL("DROP TABLE IF EXISTS DIVISION");
         db.execSQL("DROP TABLE IF EXISTS GPSPOINT");
+        db.execSQL("DROP TABLE IF EXISTS FYEAR");
+        db.execSQL("DROP TABLE IF EXISTS SPECIES");
+        db.execSQL("DROP TABLE IF EXISTS NURSPCMAP");
+        db.execSQL("DROP TABLE IF EXISTS STAGE");
+        db.execSQL("DROP TABLE IF EXISTS NURSTGMAP");
+        db.execSQL("DROP TABLE IF EXISTS DTRDETAIL");
+        db.execSQL("DROP TABLE IF EXISTS POLEDETAIL");
+        db.execSQL("DROP TABLE IF EXISTS FEEDER");
+        db.execSQL("DROP TABLE IF EXISTS PssUpload");
     }
 
     public UserInfo getUserDetails(String userId, String pass) {
@@ -127,14 +143,19 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         UserInfo userInfo = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            String[] params = {userId.trim(), pass};
+            String[] params = {userId.trim()};
             // The ID is trimmed but the password is not, so a password with surrounding spaces
             // must match exactly.
-            Cursor cur = db.rawQuery("Select * from UserDetail WHERE UserId=? and UserPassword=?", params);
+            Cursor cur = db.rawQuery("Select * from UserDetail WHERE UserId=?", params);
             int x = cur.getCount();
-            // UserID is the primary key, so at most one row matches. No match leaves the result
-            // null.
+            // UserID is the primary key, so at most one row matches. No match, or a password
+            // whose hash differs from the stored one, leaves the result null.
             while (cur.moveToNext()) {
+                String stored = cur.getString(cur.getColumnIndex("UserPassword"));
+                byte[] salt = Base64.decode(stored.split(":")[0], Base64.NO_WRAP);
+                if (!MessageDigest.isEqual(stored.getBytes(), hashPassword(pass, salt).getBytes())) {
+                    continue;
+                }
                 userInfo = new UserInfo();
                 userInfo.set_UserID(cur.getString(cur.getColumnIndex("UserID")));
                 userInfo.set_UserName(cur.getString(cur.getColumnIndex("UserName")));
@@ -182,7 +203,9 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("UserId", result.get_UserID());
             values.put("UserName", result.get_UserName());
-            values.put("UserPassword", result.get_password());
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            values.put("UserPassword", hashPassword(result.get_password(), salt));
             values.put("Photo", result.get_Photo());
             values.put("Designation", result.get_Designation());
             values.put("TotalPending", result.get_PendingWorks());
@@ -198,6 +221,16 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
 
         }
         return c;
+    }
+
+    /**
+     * The stored form of a password: the salt and the PBKDF2 hash of the password with that salt,
+     * both Base64, as "salt:hash".
+     */
+    private static String hashPassword(String password, byte[] salt) throws GeneralSecurityException {
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec(password.toCharArray(), salt, PASSWORD_HASH_ROUNDS, 256)).getEncoded();
+        return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
     }
 
     public String getCurrentDate() {
@@ -372,8 +405,8 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                     poleDetailList.add(poleDetail);
                 }
             } else {
-                // This cursor replaces the earlier one, which had no rows. The single close below
-                // applies only to the cursor from this second query.
+                // The earlier cursor had no rows; it is closed before this one replaces it.
+                cur.close();
                 cur = db.rawQuery("Select * from DTRDETAIL WHERE PID=?", params);
                 while (cur.moveToNext()) {
                     PoleDetail poleDetail = new PoleDetail();
@@ -737,8 +770,8 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                 ContentValues values = new ContentValues();
                 values.put("NID", nid);
                 values.put("STGID", spcId + "");
-                String[] whereArgs = {spcId + ""};
-                if ((db.update("NURSTGMAP", values, "STGID=?", whereArgs)) <= 0)
+                String[] whereArgs = {nid, spcId + ""};
+                if ((db.update("NURSTGMAP", values, "NID=? AND STGID=?", whereArgs)) <= 0)
                     db.insert("NURSTGMAP", null, values);
             }
             db.close();
@@ -761,8 +794,8 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
                 ContentValues values = new ContentValues();
                 values.put("NID", nid);
                 values.put("SPCID", spcId + "");
-                String[] whereArgs = {spcId + ""};
-                if ((db.update("NURSPCMAP", values, "SPCID=?", whereArgs)) <= 0)
+                String[] whereArgs = {nid, spcId + ""};
+                if ((db.update("NURSPCMAP", values, "NID=? AND SPCID=?", whereArgs)) <= 0)
                     db.insert("NURSPCMAP", null, values);
             }
             db.close();
@@ -773,15 +806,19 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
 
 
     /**
-     * There is no try/catch here, so a query error propagates to the caller, unlike most methods
-     * in this class.
+     * onCreate makes no WorkDetail table, so the query fails there and the count is 0, as most
+     * methods in this class answer on an error.
      */
     public int GetPendingWorkCount() {
-        SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cur = db.rawQuery("Select * from WorkDetail", null);
-        int x = cur.getCount();
-        cur.close();
-        db.close();
+        int x = 0;
+        try {
+            SQLiteDatabase db = this.getReadableDatabase();
+            Cursor cur = db.rawQuery("Select * from WorkDetail", null);
+            x = cur.getCount();
+            cur.close();
+            db.close();
+        } catch (Exception ex) {
+        }
         return x;
     }
 
@@ -843,6 +880,8 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             while (cur.moveToNext()) {
                 String pid = cur.getString(cur.getColumnIndex("PID"));
                 String[] DeleteWhere = new String[]{pid};
+                // deletePoleDetails closes the helper's database, so it is opened again each row.
+                db = this.getWritableDatabase();
                 c = db.delete("PendingUpload", "PID=?", DeleteWhere);
                 if (c > 0) {
                     deletePoleDetails(pid);
@@ -868,6 +907,7 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             while (cur.moveToNext()) {
                 String id = cur.getString(cur.getColumnIndex("id"));
                 String[] DeleteWhere = new String[]{id};
+                db = this.getWritableDatabase();
                 c = db.delete("PssUpload", "id=?", DeleteWhere);
                 if (c > 0) {
                     deletePoleDetails(id);

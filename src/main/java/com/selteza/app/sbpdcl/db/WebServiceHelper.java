@@ -47,9 +47,9 @@ import org.w3c.dom.Element;
 
 public class WebServiceHelper {
 
-	public static final String SERVICEURL = "http://portal.example/MobileService.asmx";
+	public static final String SERVICEURL = "https://portal.example/MobileService.asmx";
 	public static final String SERVICENAMESPACE = "https://portal.example/";
-	public static final String SERVICEURL1 = "http://portal.example/psswebservice.asmx";
+	public static final String SERVICEURL1 = "https://portal.example/psswebservice.asmx";
 	public static final String AUTHENTICATE_METHOD = "Authenticate";
 	public static final String SOAP_ACTION = "http://auth.portal.example/Authenticate";
 	public static final String RANGAE_LIST_METHOD = "PSSList";
@@ -122,6 +122,10 @@ public class WebServiceHelper {
 		} catch (Exception e) {
 			return ranges;
 		}
+		// A null result (no Result element in the reply) comes back as a null response.
+		if (res == null) {
+			return ranges;
+		}
 
 		int TotalProperty = res.getPropertyCount();
 		ranges = new Pss[TotalProperty];
@@ -161,6 +165,9 @@ public class WebServiceHelper {
 			res = (SoapObject) envelope.getResponse();
 
 		} catch (Exception e) {
+			return works;
+		}
+		if (res == null) {
 			return works;
 		}
 
@@ -301,6 +308,9 @@ public class WebServiceHelper {
 			res = (SoapObject) envelope.getResponse();
 
 		} catch (Exception e) {
+			return feeders;
+		}
+		if (res == null) {
 			return feeders;
 		}
 			
@@ -529,6 +539,7 @@ public class WebServiceHelper {
 			httpclient = new DefaultHttpClient();
 			BasicHttpResponse httpResponse = (BasicHttpResponse) httpclient
 			.execute(httppost);
+			httpclient.getConnectionManager().shutdown();
 			
 			Log.i("Response: ", httpResponse.getStatusLine().toString());
 			if (!(httpResponse.getStatusLine().getStatusCode() == 200 || 
@@ -595,7 +606,10 @@ public class WebServiceHelper {
 			return versioninfo;
 		}
 
-		int TotalProperty = res.getPropertyCount();
+		int TotalProperty = res == null ? 0 : res.getPropertyCount();
+		if (TotalProperty == 0) {
+			return versioninfo;
+		}
 
 		SoapObject final_object = (SoapObject) res.getProperty(0);
 		Versioninfo pl = new Versioninfo(final_object);

@@ -13,8 +13,7 @@ import com.selteza.app.sbpdcl.R;
 import java.util.ArrayList;
 
 /**
- * List adapter over PlantationInfo rows, also inflating list_row but with a LinearLayout root and
- * different view ids.
+ * List adapter over PlantationInfo rows using the list_row layout, as ListAdapter does.
  */
 public class ListAdapter1 extends BaseAdapter{
 	

@@ -78,15 +78,17 @@ public class PendingPssAdapter extends BaseAdapter {
 			ThumbWidth = mContext.getResources()
 					.getDisplayMetrics().heightPixels / 2;
 	    
-		// If the photo bytes are null or do not decode, the exception is swallowed and the cell
-		// keeps whatever image it had. On a recycled cell that can be an earlier row's thumbnail.
+		// If the photo bytes are null or do not decode, the cell gets the placeholder back, so a
+		// recycled cell does not keep an earlier row's thumbnail.
 		try{
 			byte[] bloc = mEntries.get(position).get_Photo1();
 			// The bytes are decoded again on every getView call, so scrolling repeats the work.
 			Bitmap bmp = BitmapFactory.decodeByteArray(bloc,0,bloc.length);
 			imgvThumb.setImageBitmap(Utiilties.GenerateThumbnail(bmp, ThumbWidth, ThumbWidth));	
 		}
-		catch(Exception ex){}
+		catch(Exception ex){
+			imgvThumb.setImageResource(R.drawable.photo_placeholder);
+		}
 		return vi;
 	}
 

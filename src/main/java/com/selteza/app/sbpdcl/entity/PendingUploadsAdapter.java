@@ -77,15 +77,17 @@ public class PendingUploadsAdapter extends BaseAdapter {
 			ThumbWidth = mContext.getResources()
 					.getDisplayMetrics().heightPixels / 2;
 	    
-		// Null or undecodable photo bytes are ignored silently, which can leave a recycled cell
-		// showing a previous row's image.
+		// Null or undecodable photo bytes put the placeholder back, so a recycled cell does not
+		// keep a previous row's image.
 		try{
 			byte[] bloc = mEntries.get(position).get_Photo();
 			// Runs on the UI thread for each bind, so large photos make scrolling slower.
 			Bitmap bmp = BitmapFactory.decodeByteArray(bloc,0,bloc.length);
 			imgvThumb.setImageBitmap(Utiilties.GenerateThumbnail(bmp, ThumbWidth, ThumbWidth));	
 		}
-		catch(Exception ex){}
+		catch(Exception ex){
+			imgvThumb.setImageResource(R.drawable.photo_placeholder);
+		}
 		return vi;
 	}
 

@@ -73,9 +73,8 @@ public class UserInfo implements KvmSerializable{
 	
 	@Override
 	public int getPropertyCount() {
-		// Reports indexes 0 to 7, so a caller that loops up to this count never reaches IMEI at
-		// index 8, though the switches below handle it.
-		return 8;
+		// Indexes 0 to 8; IMEI is index 8.
+		return 9;
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class CommonPref {
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("UserId", _user.get_UserID());
         editor.putString("UserName", _user.get_UserName());
-        editor.putString("UserPassword", _user.get_password());
+        editor.remove("UserPassword");
         editor.putString("Designation", _user.get_Designation());
         editor.putInt("TotalPending", _user.get_PendingWorks());
         if (_user.get_DivisionCode().equalsIgnoreCase("anyType{}")) {

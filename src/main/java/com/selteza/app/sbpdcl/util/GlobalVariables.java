@@ -18,6 +18,6 @@ public class GlobalVariables {
     public static String fySelectd = "";
     public static Location glocation = null;
 
-    public static final String TargetURL = "http://portal.example/app/mUserReport.aspx";
+    public static final String TargetURL = "https://portal.example/app/mUserReport.aspx";
 
 }

@@ -25,6 +25,12 @@ public class WebServiceHelperTest extends ScreenTest {
     }
 
     @Test
+    public void noVersionOnTheServerIsNoVersion() {
+        service.records.get("version").clear();
+        assertNull(WebServiceHelper.CheckVersion("356938035643809", "1.0"));
+    }
+
+    @Test
     public void unknownDtrCodeIsNotFoundNorUpdated() {
         assertNull(WebServiceHelper.getsearchDetail("NO-SUCH-CODE", "G1"));
         com.selteza.app.sbpdcl.entity.UpdateDtrDetail unknown = new com.selteza.app.sbpdcl.entity.UpdateDtrDetail();

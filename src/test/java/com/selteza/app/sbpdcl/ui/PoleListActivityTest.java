@@ -9,10 +9,15 @@ import android.widget.TextView;
 
 import com.selteza.app.sbpdcl.R;
 import com.selteza.app.sbpdcl.ScreenTest;
+import com.selteza.app.sbpdcl.entity.ListAdapter;
 import com.selteza.app.sbpdcl.entity.PlantationInfo;
+import com.selteza.app.sbpdcl.entity.WorkInfo;
 import com.selteza.app.sbpdcl.util.GlobalVariables;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PoleListActivityTest extends ScreenTest {
 
@@ -61,5 +66,11 @@ public class PoleListActivityTest extends ScreenTest {
         ListView rows = open(PendingRegActivity.class).getListView();
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Danapur Ward 2", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtArea)).getText().toString());
+
+        WorkInfo work = new WorkInfo();
+        work.set_WorkName("Khagaul Market");
+        ListAdapter works = new ListAdapter(app);
+        works.upDateEntries(new ArrayList<>(List.of(work)));
+        assertEquals("Khagaul Market", ((TextView) works.getView(0, null, rows).findViewById(R.id.txtArea)).getText().toString());
     }
 }
