@@ -64,6 +64,8 @@ public class PSSDetailActivity extends Activity {
 		while (cursor.moveToNext()) {
 			pidList.add(String.valueOf(cursor.getInt(0)));
 		}
+		cursor.close();
+		db.close();
 		ArrayAdapter<String> pidAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, pidList);
 		pidSpinner.setAdapter(pidAdapter);
@@ -73,12 +75,11 @@ public class PSSDetailActivity extends Activity {
 		pssSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// Position 0 is the "-Select PSS-" placeholder, so nothing is fetched for it. The
-				// fetch uses the user's division code, not the PSS that was picked.
+				// Position 0 is the "-Select PSS-" placeholder, so nothing is fetched for it; position
+				// p is divisionList.get(p - 1).
 				if(position!=0)
 				{
-                    UserInfo userInfo=CommonPref.getUserDetails(getApplicationContext());
-					new GetFidders().execute(userInfo.get_DivisionCode());
+					new GetFidders().execute(divisionList.get(position - 1).get_gssId());
 
 				}
 			}
@@ -162,9 +163,13 @@ public class PSSDetailActivity extends Activity {
 
 		// find the selected index in the list and select the spinner item
 		UserInfo userInfo=CommonPref.getUserDetails(getApplicationContext());
-		// indexOf compares String with Gss objects, so unless Gss.equals accepts a String this
-		// returns -1.
-		int divindex = divisionList.indexOf(String.valueOf(userInfo.get_DivisionCode()));
+		// The user's division sits one past its list index, after the placeholder.
+		int divindex = 0;
+		for (int k = 0; k < divisionList.size(); k++) {
+			if (divisionList.get(k).get_gssId().equals(userInfo.get_DivisionCode())) {
+				divindex = k + 1;
+			}
+		}
 		pssSpinner.setSelection(divindex);
 	}
 	
@@ -206,9 +211,13 @@ public class PSSDetailActivity extends Activity {
 		if(fidderSpinner!=null)
 			fidderSpinner.setAdapter(dataAdapter);
 		UserInfo userInfo=CommonPref.getUserDetails(getApplicationContext());
-		// Same String-versus-object lookup as in loadDivisionSpinnerData; the result depends on
-		// Pss.equals.
-		int index = rangeList.indexOf(String.valueOf(userInfo.get_RangeId()));
+		// Same lookup as in loadDivisionSpinnerData, for the user's range.
+		int index = 0;
+		for (int k = 0; k < rangeList.size(); k++) {
+			if (rangeList.get(k).get_pssId().equals(userInfo.get_RangeId())) {
+				index = k + 1;
+			}
+		}
 		fidderSpinner.setSelection(index);
 	}
 

@@ -38,8 +38,7 @@ public class PendingPssListActivity extends Activity {
 
 		adapter = new PendingPssAdapter(this);
 
-		// This captured list is never replaced after a delete, so pos keeps indexing the first
-		// snapshot while the adapter shows the refreshed list.
+		// Taps read their row from the adapter, which shows the list as refreshed after a delete.
 		final ArrayList<PssPendingUpload> WorkList = getLocalPendingUpload();
 		adapter.upDateEntries(WorkList);
 		GridView gv = (GridView) findViewById(R.id.grid);
@@ -52,7 +51,7 @@ public class PendingPssListActivity extends Activity {
 									long id) {
 				TextView wdid = (TextView) v.findViewById(R.id.wdid);
 				String RecordId = wdid.getText().toString();
-				PssPendingUpload workPendingUpload = WorkList.get(pos);
+				PssPendingUpload workPendingUpload = (PssPendingUpload) adapter.getItem(pos);
 				Intent iMultiPhoto = new Intent(
 						PendingPssListActivity.this,
 						MultiplePhotoActivity1.class);
@@ -69,7 +68,7 @@ public class PendingPssListActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View v,
 										   int pos, long id) {
-				PssPendingUpload workPendingUpload = WorkList.get(pos);
+				PssPendingUpload workPendingUpload = (PssPendingUpload) adapter.getItem(pos);
 				showAlert(Integer.toString(workPendingUpload.get_id()));
 				return true;
 			}

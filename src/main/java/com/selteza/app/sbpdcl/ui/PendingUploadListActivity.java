@@ -40,8 +40,7 @@ public class PendingUploadListActivity extends Activity {
 
 		adapter = new PendingUploadsAdapter(this);
 
-		// Stays the first snapshot even after deletes refresh the adapter, so pos may point at a
-		// row that was already removed.
+		// Taps read their row from the adapter, which shows the list as refreshed after a delete.
 		final ArrayList<WorkPendingUpload> WorkList = getLocalPendingUpload();
 		adapter.upDateEntries(WorkList);
 		GridView gv = (GridView) findViewById(R.id.grid);
@@ -53,9 +52,9 @@ public class PendingUploadListActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View v, int pos,
 					long id) {
 				TextView wdid = (TextView) v.findViewById(R.id.wdid);
-				// The text is read and then discarded; the PID comes from WorkList instead.
+				// The text is read and then discarded; the PID comes from the adapter's row instead.
 				wdid.getText().toString();
-				WorkPendingUpload workPendingUpload = WorkList.get(pos);
+				WorkPendingUpload workPendingUpload = (WorkPendingUpload) adapter.getItem(pos);
 				String RecordId = String.valueOf(workPendingUpload.get_PID());
 
 				AlertDialog.Builder ab = new AlertDialog.Builder(
@@ -82,17 +81,16 @@ public class PendingUploadListActivity extends Activity {
 						dialog.cancel();
 					}
 				});
-				// This dialog is created only to set its animation; ab.show() builds a new dialog,
-				// so this animation setting is not applied to the one on screen.
-				ab.create().getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-				ab.show();
+				AlertDialog dialog = ab.create();
+				dialog.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
+				dialog.show();
 			}
 		});
 		gv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View v,
 					int pos, long id) {
-				WorkPendingUpload workPendingUpload = WorkList.get(pos);
+				WorkPendingUpload workPendingUpload = (WorkPendingUpload) adapter.getItem(pos);
 				showAlert(workPendingUpload.get_PID());
 				return true;
 			}

@@ -63,6 +63,7 @@ public class PendingScreensTest extends ScreenTest {
         pendingEntry("901", "25.61", "85.14");
         pendingEntry("902", null, null);
         pendingEntry("903", null, null);
+        pendingEntry("904", null, null);
         db().execSQL("INSERT INTO DTRDETAIL (PDID, PID) VALUES ('1', '902')");
         PendingUploadListActivity list = open(PendingUploadListActivity.class);
         GridView grid = list.findViewById(R.id.grid);
@@ -70,7 +71,11 @@ public class PendingScreensTest extends ScreenTest {
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Deleted successfully", toast());
         assertEquals(0, count("SELECT * FROM DTRDETAIL"));
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, 1), 1, 1);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("901,904", value("SELECT group_concat(PID) FROM PendingUpload"));
+        pendingEntry("905", null, null);
 
         click(list, R.id.btnDelAll);
         answer(AlertDialog.BUTTON_NEGATIVE);
@@ -80,11 +85,11 @@ public class PendingScreensTest extends ScreenTest {
 
     @Test
     public void pendingPssPhotosOpenDeleteAndDeleteAllUnlocated() {
-        db().execSQL("INSERT INTO PssUpload (PSSID) VALUES ('P11'), ('P12'), ('P21')");
+        db().execSQL("INSERT INTO PssUpload (PSSID) VALUES ('P11'), ('P12'), ('P21'), ('P12')");
         locatedEntry("PssUpload", "id", "1", "25.7", "85.2");
         PendingPssListActivity list = open(PendingPssListActivity.class);
         GridView grid = list.findViewById(R.id.grid);
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(4, grid.getAdapter().getCount());
         assertEquals("P11", text(cell(grid, 0), R.id.wdid));
         assertEquals("Lat : 25.7\nLng : 85.2", text(cell(grid, 0), R.id.WorkDesc));
 
@@ -95,7 +100,9 @@ public class PendingScreensTest extends ScreenTest {
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, 1), 1, 1);
         answer(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("1,3", value("SELECT group_concat(id) FROM PssUpload"));
+        assertEquals("1,3,4", value("SELECT group_concat(id) FROM PssUpload"));
+        grid.performItemClick(cell(grid, 1), 1, 1);
+        assertEquals("3", shadowOf(list).getNextStartedActivity().getStringExtra("KEY_PID"));
         click(list, R.id.btnDelAll);
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("1", value("SELECT group_concat(id) FROM PssUpload"));

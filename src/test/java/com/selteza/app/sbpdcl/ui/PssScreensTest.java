@@ -64,11 +64,12 @@ public class PssScreensTest extends ScreenTest {
         Spinner gss = detail.findViewById(R.id.pssSpinner);
         assertEquals("Gss Danapur", gss.getItemAtPosition(2));
         assertEquals(2, count("SELECT * FROM DIVISION"));
-        select(gss, 1);
+        select(gss, 2);
         Spinner pss = detail.findViewById(R.id.fidderSpinner);
-        assertEquals("Pss Bikram", pss.getItemAtPosition(1));
+        assertEquals(2, pss.getCount());
+        assertEquals("Pss Khagaul", pss.getItemAtPosition(1));
         select(pss, 1);
-        assertEquals("Pss Bikram", toast());
+        assertEquals("Pss Khagaul", toast());
         click(detail, R.id.btnTkPhoto);
         Intent photos = shadowOf(detail).getNextStartedActivity();
         assertEquals(MultiplePhotoActivity.class.getName(), photos.getComponent().getClassName());
