@@ -215,10 +215,8 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 			}
 		});
 		AlertDialog alert = ab.create();
-		// The animation is set on the dialog built here, but ab.show() below builds and shows a
-		// separate dialog.
 		alert.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-		ab.show();
+		alert.show();
 	}
 
 	private class UploadGPSPointTask extends
@@ -268,8 +266,10 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The tapped button becomes the target for every later fix, so tapping another point
-		// button sends new fixes to that point instead.
+		// button sends new fixes to that point instead, and its first fix starts the stability
+		// clock again.
 		clickButton = (Button) view;
+		isTimerStarted = false;
 		clickButton.setText("Please wait for GPS location...");
 		getGPSLocation();
 	}
@@ -372,8 +372,8 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 							+ LatLon[1]);
 					Log.e("", "Lat-Long" + LatLon[0] + "   " + LatLon[1]);
 					setLatLong(clickButton, LatLon[0], LatLon[1]);
-					// The stability clock starts on the first fix only; later fixes do not restart
-					// it.
+					// The stability clock starts on a point's first fix only; later fixes do not
+					// restart it.
 					if (!isTimerStarted)
 						startTimer();
 					break;
@@ -398,6 +398,15 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 						+ "-"
 						+ new DecimalFormat("#.0000000").format(location
 								.getLongitude())).sendToTarget();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Fixes are asked for from the first tap on; they stop with the screen.
+		if (mlocManager != null) {
+			mlocManager.removeUpdates(listener);
+		}
+		super.onDestroy();
 	}
 
 	PlaceDataSQL pSql;

@@ -784,7 +784,9 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 			});
 			AlertDialog dialog = ab.create();
 			dialog.getWindow().getAttributes().windowAnimations = R.style.alert_animation;
-			ab.show();
+			dialog.show();
+			// consume back so the form only closes when the user confirms
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

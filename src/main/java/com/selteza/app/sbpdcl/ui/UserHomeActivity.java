@@ -345,9 +345,14 @@ public class UserHomeActivity extends Activity {
         if (spinner1 != null)
             spinner1.setAdapter(dataAdapter);
 
-        // indexOf is given a String, but the list holds Pss objects, so it returns -1 unless
-        // Pss.equals matches strings.
-        int index = rangeList.indexOf(String.valueOf(CommonPref.getUserDetails(getApplicationContext()).get_RangeId()));
+        // The user's range sits one past its list index, after the placeholder.
+        String rangeId = CommonPref.getUserDetails(getApplicationContext()).get_RangeId();
+        int index = 0;
+        for (int k = 0; k < rangeList.size(); k++) {
+            if (rangeList.get(k).get_pssId().equals(rangeId)) {
+                index = k + 1;
+            }
+        }
         spinner1.setSelection(index);
     }
 
@@ -370,8 +375,14 @@ public class UserHomeActivity extends Activity {
         // attaching data adapter to spinner
         if (divSpinner != null)
             divSpinner.setAdapter(divisionAdapter);
-        // Like the range lookup, this passes a String to a list of Gss and normally gets -1.
-        int divindex = divisionList.indexOf(String.valueOf(CommonPref.getUserDetails(getApplicationContext()).get_DivisionCode()));
+        // Like the range lookup, for the user's division.
+        String divisionCode = CommonPref.getUserDetails(getApplicationContext()).get_DivisionCode();
+        int divindex = 0;
+        for (int k = 0; k < divisionList.size(); k++) {
+            if (divisionList.get(k).get_gssId().equals(divisionCode)) {
+                divindex = k + 1;
+            }
+        }
         divSpinner.setSelection(divindex);
 
 
@@ -558,6 +569,7 @@ public class UserHomeActivity extends Activity {
                         values.put("CreatedBy", createdBy);
                         values.put("remarks", "NA");
                         long a = db.insert("PendingUpload", null, values);
+                        db.close();
                         // The DTR detail is written only when the PendingUpload insert returned a
                         // row id, so the two tables stay paired by PID.
                         if (a > 0) {
@@ -734,6 +746,7 @@ public class UserHomeActivity extends Activity {
                     startActivity(intent);
 
                 }
+                db.close();
 
 
             } catch (Exception ex) {
@@ -1065,7 +1078,7 @@ public class UserHomeActivity extends Activity {
             serverFeederId = updateDtrDetail.getFid().trim();
             // pssList is the sorted list that loadPssSpinnerData has just filled the spinner from.
             // i counts list positions until the server PSS id is found; if it is never found, i
-            // equals the list size and the selection is one past the last entry.
+            // equals the list size and the placeholder stays selected.
             int i = 0;
             if (pssList.size() > 0) {
                 for (Pss pss : pssList) {
@@ -1076,7 +1089,7 @@ public class UserHomeActivity extends Activity {
                 }
                 // Adding 1 skips the "-Select Pss-" placeholder at position 0. Selecting a PSS
                 // fires its listener, which downloads that PSS's feeders.
-                spinnerPss.setSelection(i + 1);
+                spinnerPss.setSelection(i < pssList.size() ? i + 1 : 0);
             }
         }
     }

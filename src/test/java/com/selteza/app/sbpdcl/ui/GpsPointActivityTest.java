@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -45,6 +47,15 @@ public class GpsPointActivityTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         gpsFix(25.602, 85.102);
         assertTrue(button(R.id.btnGpsPoint1).isEnabled());
+
+        click(gps, R.id.btnGpsPoint2);
+        gpsFix(25.61, 85.11);
+        gpsFix(25.611, 85.111);
+        assertFalse(button(R.id.btnGpsPoint2).isEnabled());
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        gps.onDestroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.selteza.app.sbpdcl.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -94,6 +96,15 @@ public class PoleRegActivityTest extends ScreenTest {
         assertEquals("Pss Bikram", pss.getItemAtPosition(1));
         select(pss, 1);
         assertEquals("Bikram Bazar - 11 KV", ((Spinner) dialog.findViewById(R.id.spinnerFeeder)).getItemAtPosition(1));
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeaving() {
+        reg.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reg.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(reg.isFinishing());
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(reg.isFinishing());
     }
 
     @Test

@@ -20,6 +20,9 @@ import com.selteza.app.sbpdcl.ScreenTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class UserHomeActivityTest extends ScreenTest {
 
     private UserHomeActivity home() {
@@ -128,12 +131,24 @@ public class UserHomeActivityTest extends ScreenTest {
         idle();
         assertEquals("Updated Successfully", toast());
         assertEquals("Mahadev Asthan New", service.records.get("dtr").get(0).get("DTName"));
+
+        Map<String, String> elsewhere = new HashMap<>(service.records.get("dtr").get(0));
+        elsewhere.put("PoleId", "DT2001");
+        elsewhere.put("Fid", "F211");
+        service.records.get("dtr").add(elsewhere);
+        click(home, R.id.btnupdatedetl);
+        search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.edit_dtrcode)).setText("DT2001");
+        search.findViewById(R.id.btnok).performClick();
+        idle();
+        dialog = dialogWith(R.id.edtDtrName);
+        assertEquals(0, ((Spinner) dialog.findViewById(R.id.spinnerPss)).getSelectedItemPosition());
     }
 
     @Test
     public void editsAPendingDtr() {
         home();
-        db().execSQL("INSERT INTO RANGE VALUES ('P11', 'Pss Naubatpur', 'G1'), ('P12', 'Pss Bikram', 'G1')");
+        db().execSQL("INSERT OR REPLACE INTO RANGE VALUES ('P11', 'Pss Naubatpur', 'G1'), ('P12', 'Pss Bikram', 'G1')");
         pendingEntry("500", null, null);
         db().execSQL("INSERT INTO DTRDETAIL (PDID, PID, PSSID, FID, DTRNAME, CAPACITY, METER, NEUTRAL, OLEVEL, HTFUSE, LTFUSE,"
                 + " VILLAGENAME, TransformerStatus, MANUFACTNAME, YOI, SCHEME) VALUES ('1', '500', 'P11', 'F112', 'Old name',"
