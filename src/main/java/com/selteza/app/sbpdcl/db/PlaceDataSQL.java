@@ -93,7 +93,7 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             checkDB.close();
         }
         // The handle is already closed here. Only whether it was assigned is tested.
-        return checkDB == null ? false : true;
+        return checkDB != null;
     }
 
     @Override
@@ -147,7 +147,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             // The ID is trimmed but the password is not, so a password with surrounding spaces
             // must match exactly.
             Cursor cur = db.rawQuery("Select * from UserDetail WHERE UserId=?", params);
-            int x = cur.getCount();
             // UserID is the primary key, so at most one row matches. No match, or a password
             // whose hash differs from the stored one, leaves the result null.
             while (cur.moveToNext()) {
@@ -238,8 +237,7 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         // a day, abbreviated month and year followed by the time, such as "… 02:30 PM".
         DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         long milliSeconds = System.currentTimeMillis();
-        String currentDate = formatter.format(milliSeconds);
-        return currentDate;
+        return formatter.format(milliSeconds);
     }
 
     public long insertPole(Pole pole) {
@@ -280,7 +278,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             // PID order, and the outer query reverses them. With PIDs 1 to 10 stored, the result
             // is 7, 6, … 1. PID is TEXT, so ordering is by string, and "10" sorts before "2".
             Cursor cur = db.rawQuery("select * from (select * from PendingUpload WHERE Latitude IS NOT NULL AND Longitude IS NOT NULL order by PID ASC limit 7) order by PID DESC", null);
-            int x = cur.getCount();
             while (cur.moveToNext()) {
                 Pole po = new Pole();
                 po.setPoleId(cur.getString(cur.getColumnIndex("PID")));
@@ -554,7 +551,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cur = db.rawQuery("Select * from DIVISION ", null);
-            int x = cur.getCount();
             while (cur.moveToNext()) {
                 Gss division = new Gss();
                 division.set_gssId(cur.getString(cur.getColumnIndex("DivisionId")));
@@ -576,7 +572,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             String[] param = {divisionId};
             Cursor cur = db.rawQuery("Select * from RANGE WHERE DivisionId=?", param);
-            int x = cur.getCount();
             while (cur.moveToNext()) {
                 Pss range = new Pss();
                 range.set_pssId(cur.getString(cur.getColumnIndex("RangeCode")));
@@ -620,8 +615,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             String[] param = {pss_gss_id};
             Cursor cur = db.rawQuery("SELECT * FROM FEEDER WHERE PSSID = ?", param);
-            // The count is unused. Rows are read by walking the cursor.
-            int x = cur.getCount();
             while (cur.moveToNext()) {
                 Feeder feeder = new Feeder();
                 feeder.set_feederId(cur.getString(cur.getColumnIndex("FID")));
@@ -700,7 +693,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cur = db.rawQuery("Select * from FYEAR", null);
-            int x = cur.getCount();
             while (cur.moveToNext()) {
                 Fyear fyear = new Fyear();
                 fyear.setFyId(cur.getString(cur.getColumnIndex("FYID")));
@@ -741,7 +733,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cur = db.rawQuery("Select * from STAGE", null);
-            int x = cur.getCount();
             while (cur.moveToNext()) {
                 Stage stage = new Stage();
                 stage.setStageId(cur.getString(cur.getColumnIndex("STGID")));
@@ -948,11 +939,9 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         // getAllLabelValues puts "0" at index 0, so the two lists line up by position as long as
         // both queries return rows in the same order.
         List<String> l = new ArrayList<String>(labels.size());
-        ArrayList<String> l0 = new ArrayList<String>();
-        l0.add(context.getResources().getString(R.string.spinner_title));
-        l.add(l0.get(0));
+        l.add(context.getResources().getString(R.string.spinner_title));
         for (int k = 0; k < labels.size(); k++) {
-            l.add((String) labels.get(k));
+            l.add(labels.get(k));
         }
         return l;
     }
@@ -978,12 +967,10 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
         }
 
         List<String> l = new ArrayList<String>(labels.size());
-        ArrayList<String> l0 = new ArrayList<String>();
         // This "0" sits at the same index as the spinner title in getAllLabels.
-        l0.add("0");
-        l.add(l0.get(0));
+        l.add("0");
         for (int k = 0; k < labels.size(); k++) {
-            l.add((String) labels.get(k));
+            l.add(labels.get(k));
         }
         return l;
     }
@@ -1029,7 +1016,6 @@ public class PlaceDataSQL extends SQLiteOpenHelper {
             String[] params = {pid};
             Cursor cur = db.rawQuery("Select * from GPSPOINT where Pid=?", params);
             if (cur != null) {
-                int x = cur.getCount();
                 while (cur.moveToNext()) {
                     lat_Long.put("DivisionId", cur.getString(cur.getColumnIndex("DivisionId")));
                     lat_Long.put("Pid", cur.getString(cur.getColumnIndex("Pid")));

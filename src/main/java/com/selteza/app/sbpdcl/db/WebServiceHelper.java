@@ -17,7 +17,6 @@ import com.selteza.app.sbpdcl.util.CommonPref;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.TreeMap;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -74,7 +73,6 @@ public class WebServiceHelper {
 	@SuppressWarnings("static-access")
 	public static UserInfo Login(String User_ID, String Pwd) {
 
-		UserInfo info = null;
 		try {
 			SoapObject request = new SoapObject(SERVICENAMESPACE, AUTHENTICATE_METHOD);
 			request.addProperty("UserID", User_ID);
@@ -92,8 +90,7 @@ public class WebServiceHelper {
 			httpTransport.call(SERVICENAMESPACE+AUTHENTICATE_METHOD, envelope);
 			Object response = envelope.getResponse();
 			if (response != null) {
-				info = new UserInfo((SoapObject) response);
-				return info;
+				return new UserInfo((SoapObject) response);
 			} else {
 				return null;
 			}
@@ -137,8 +134,7 @@ public class WebServiceHelper {
 			Object property = res.getProperty(ii);
 			if (property instanceof SoapObject) {
 				SoapObject final_object = (SoapObject) property;
-				Pss pl = new Pss(final_object);
-				ranges[ii] = pl;
+				ranges[ii] = new Pss(final_object);
 			}
 		}
 		return ranges;
@@ -181,8 +177,7 @@ public class WebServiceHelper {
 			Object property = res.getProperty(ii);
 			if (property instanceof SoapObject) {
 				SoapObject final_object = (SoapObject) property;
-				PlantationInfo pl = new PlantationInfo(final_object);
-				works[ii] = pl;
+				works[ii] = new PlantationInfo(final_object);
 			}
 		}
 		return works;
@@ -194,7 +189,6 @@ public class WebServiceHelper {
 		SoapObject request = new SoapObject(SERVICENAMESPACE, SEARCH_METHOD);
 		request.addProperty("polid", searachdtrcode);
 		request.addProperty("divisionId", divisionId);
-		List<String> list = new ArrayList<>();
 		try {
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);
@@ -324,8 +318,7 @@ public class WebServiceHelper {
 			Object property = res.getProperty(ii);
 			if (property instanceof SoapObject) {
 				SoapObject final_object = (SoapObject) property;
-				Feeder pl = new Feeder(final_object);
-				feeders[ii] = pl;
+				feeders[ii] = new Feeder(final_object);
 			}
 		}
 		return feeders;
@@ -357,8 +350,7 @@ public class WebServiceHelper {
 				Object property = res.getProperty(ii);
 				if (property instanceof SoapObject) {
 					SoapObject final_object = (SoapObject) property;
-					Gss division = new Gss(final_object);
-					divisionList.add(division);
+					divisionList.add(new Gss(final_object));
 				}
 			}
 
@@ -543,7 +535,7 @@ public class WebServiceHelper {
 			
 			Log.i("Response: ", httpResponse.getStatusLine().toString());
 			if (!(httpResponse.getStatusLine().getStatusCode() == 200 || 
-					httpResponse.getStatusLine().getReasonPhrase().toString().equals("OK") ))
+					httpResponse.getStatusLine().getReasonPhrase().equals("OK") ))
 				return "0";
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -612,9 +604,7 @@ public class WebServiceHelper {
 		}
 
 		SoapObject final_object = (SoapObject) res.getProperty(0);
-		Versioninfo pl = new Versioninfo(final_object);
-		versioninfo= pl;
-		return versioninfo;
+		return new Versioninfo(final_object);
 
 	
 	}
@@ -636,9 +626,7 @@ public class WebServiceHelper {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
 					SERVICEURL);
 			androidHttpTransport.call(SERVICENAMESPACE+APPVERSION_METHOD, envelope);
-			String res = envelope.getResponse().toString();
-
-				versioninfo= res.toString();
+			versioninfo = envelope.getResponse().toString();
 			
 		} catch (Exception e) {
 			return versioninfo;

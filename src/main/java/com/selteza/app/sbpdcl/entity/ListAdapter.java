@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selteza.app.sbpdcl.R;
@@ -48,7 +47,7 @@ public class ListAdapter extends BaseAdapter{
         // Reuses a recycled row when given one; only a fresh row is inflated. Inflating with a
         // null parent drops the layout's own root parameters.
         if (convertView == null)           
-            vi = (LinearLayout) mLayoutInflater.inflate(R.layout.list_row, null);
+            vi = mLayoutInflater.inflate(R.layout.list_row, null);
         TextView WorkID = (TextView)vi.findViewById(R.id.PID); // Work ID
         TextView WorkTitle = (TextView)vi.findViewById(R.id.txtArea); // Work Title
         TextView Desc = (TextView)vi.findViewById(R.id.WorkDesc); // Description

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selteza.app.sbpdcl.R;
@@ -46,7 +45,7 @@ public class PDetailListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
         if (convertView == null)           
-            vi = (LinearLayout) mLayoutInflater.inflate(R.layout.pdetail_list_row, null);
+            vi = mLayoutInflater.inflate(R.layout.pdetail_list_row, null);
         
         TextView txtPID = (TextView)vi.findViewById(R.id.txtPID);
         TextView txtVLevel = (TextView)vi.findViewById(R.id.txtVLevel);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selteza.app.sbpdcl.R;
@@ -52,7 +51,7 @@ public class PendingUploadsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
 		if (convertView == null)
-			vi = (LinearLayout) mLayoutInflater.inflate(R.layout.grid_item,
+			vi = mLayoutInflater.inflate(R.layout.grid_item,
 					null);
 		TextView WorkID = (TextView) vi.findViewById(R.id.WorkId); // Photo date
 		TextView wdid = (TextView) vi.findViewById(R.id.wdid); // Pole ID
@@ -71,11 +70,9 @@ public class PendingUploadsAdapter extends BaseAdapter {
 		int ThumbWidth ;
 		// Check for Long & Short Sides
 		if (disMetrics.widthPixels < disMetrics.heightPixels)
-			ThumbWidth = mContext.getResources()
-					.getDisplayMetrics().widthPixels / 2;
+			ThumbWidth = disMetrics.widthPixels / 2;
 		else
-			ThumbWidth = mContext.getResources()
-					.getDisplayMetrics().heightPixels / 2;
+			ThumbWidth = disMetrics.heightPixels / 2;
 	    
 		// Null or undecodable photo bytes put the placeholder back, so a recycled cell does not
 		// keep a previous row's image.

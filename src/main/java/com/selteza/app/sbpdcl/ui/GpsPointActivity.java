@@ -64,24 +64,22 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 				if (location.getLatitude() > 0) {
 					long mbase = SystemClock.elapsedRealtime()
 							- chronometer.getBase();
-					Button taskButton = clickButton;
 					// A point counts as stable after more than 6000 ms (3 * 2 * 1000) since
 					// startTimer set the chronometer base; until then the button stays disabled.
 					if (mbase > 3 * 2 * 1000) {
 						chronometer.stop();
 						chronometer.setBase(0);
-						taskButton.setEnabled(true);
+						clickButton.setEnabled(true);
 					} else {
-						taskButton.setText("Wait for GPS to Stable");
-						taskButton.setEnabled(false);
+						clickButton.setText("Wait for GPS to Stable");
+						clickButton.setEnabled(false);
 					}
 				}
 			} else {
 				LastLocation.setLatitude(0);
 				LastLocation.setLongitude(0);
 				updateUILocation(LastLocation);
-				Button taskButton = clickButton;
-				taskButton.setEnabled(true);
+				clickButton.setEnabled(true);
 			}
 
 		}
@@ -244,7 +242,7 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 			}
 			// Only the exact reply "1" counts as success and closes the screen; null or any other
 			// reply keeps the screen open so the user can retry.
-			if (result != null && result.toString().equals("1")) {
+			if (result != null && result.equals("1")) {
 				Toast.makeText(getApplicationContext(),
 						"Gps Point Uploaded successfully", 500).show();
 				GpsPointActivity.this.finish();
@@ -256,9 +254,7 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String res = WebServiceHelper
-					.UploadGpsPoints(Lat_Long, pid);
-			return res;
+			return WebServiceHelper.UploadGpsPoints(Lat_Long, pid);
 		}
 
 	}

@@ -247,8 +247,7 @@ public class PSSDetailActivity extends Activity {
 
         protected ArrayList<Gss> doInBackground(Void... params) {
             // Loading Divisions
-            ArrayList<Gss> divisions = WebServiceHelper.loadDivisionList();
-            return divisions;
+            return WebServiceHelper.loadDivisionList();
         }
 
         protected void onPostExecute(ArrayList<Gss> result) {
@@ -304,8 +303,7 @@ public class PSSDetailActivity extends Activity {
 			
 			pssId=param[0];
 			
-			Pss[] ranges= WebServiceHelper.LoadRanges(pssId);
-			return ranges;
+			return WebServiceHelper.LoadRanges(pssId);
 		}
 
 		@Override
@@ -317,7 +315,7 @@ public class PSSDetailActivity extends Activity {
 				// On a null result nothing is saved, but the spinner is still reloaded from rows
 				// stored earlier.
 				if (result != null) {
-					alertDialog.setMessage("Synchronizing..." + String.valueOf(result.length));
+					alertDialog.setMessage("Synchronizing..." + result.length);
 					alertDialog.show();
 
 					PlaceDataSQL placeData = new PlaceDataSQL(PSSDetailActivity.this);

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selteza.app.sbpdcl.R;
@@ -49,8 +48,6 @@ public class PendingPssListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int pos,
 									long id) {
-				TextView wdid = (TextView) v.findViewById(R.id.wdid);
-				String RecordId = wdid.getText().toString();
 				PssPendingUpload workPendingUpload = (PssPendingUpload) adapter.getItem(pos);
 				Intent iMultiPhoto = new Intent(
 						PendingPssListActivity.this,

@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selteza.app.sbpdcl.R;
@@ -51,9 +50,6 @@ public class PendingUploadListActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int pos,
 					long id) {
-				TextView wdid = (TextView) v.findViewById(R.id.wdid);
-				// The text is read and then discarded; the PID comes from the adapter's row instead.
-				wdid.getText().toString();
 				WorkPendingUpload workPendingUpload = (WorkPendingUpload) adapter.getItem(pos);
 				String RecordId = String.valueOf(workPendingUpload.get_PID());
 

@@ -40,7 +40,7 @@ public class PoleDetailsActivity extends Activity {
         PlaceDataSQL placeData = new PlaceDataSQL(this);
         SQLiteDatabase db = placeData.getReadableDatabase();
 
-        String[] params = {(getIntent().getStringExtra("KEY_PID"))};
+        String[] params = {getIntent().getStringExtra("KEY_PID")};
         // The pole id from the intent is bound as a parameter to RegNo rather than concatenated
         // into the SQL.
         Cursor cursors = db.rawQuery("select * from IAYREG  Where RegNo = ?", params);

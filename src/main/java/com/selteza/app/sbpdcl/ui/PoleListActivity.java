@@ -124,7 +124,7 @@ public class PoleListActivity extends ListActivity {
                 dialog.dismiss();
                 alertDialog.setTitle("Saving Data..");
                 if (result != null) {
-                    alertDialog.setMessage("Synchronizing..." + String.valueOf(result.length));
+                    alertDialog.setMessage("Synchronizing..." + result.length);
                     alertDialog.show();
                     PlaceDataSQL pDataSQL = new PlaceDataSQL(PoleListActivity.this);
                     // Results are written to the local database before display, so offline mode

@@ -123,7 +123,6 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 		final Button btnShowPoleReg = (Button) findViewById(R.id.btnShowPoleReg);
 		btnShowPoleReg.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout layout = (LinearLayout) findViewById(R.id.llReg);
 				ScrollView scrlReg = (ScrollView) findViewById(R.id.scrlReg);
 				if (scrlReg.getVisibility() == View.VISIBLE) {
 					scrlReg.setVisibility(View.GONE);
@@ -614,10 +613,10 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 		// and DP pole are always set to position 2.
 		spinnerPoleType.setSelection(Integer.valueOf(prevPole.getPoleType()));
 		spinnerNOL.setSelection(Integer.valueOf(prevPole.getNol()));
-		spinnerStay.setSelection(Integer.valueOf(2));
-		spinnerEarthing.setSelection(Integer.valueOf(2));
-		spinnerLtArrestor.setSelection(Integer.valueOf(2));
-		spinnerDpPole.setSelection(Integer.valueOf(2));
+		spinnerStay.setSelection(2);
+		spinnerEarthing.setSelection(2);
+		spinnerLtArrestor.setSelection(2);
+		spinnerDpPole.setSelection(2);
 	}
 
 	private void initializePDetailsFields(Dialog dialog) {
@@ -636,7 +635,7 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 		spinnerCondType
 				.setSelection(Integer.valueOf(poleDetail.getCondutoType()));
 		spinnerAVSwitch.setSelection(2);
-		spinnerDTrans.setSelection(Integer.valueOf(2));
+		spinnerDTrans.setSelection(2);
 		spinnerNOIn.setSelection(Integer.valueOf(poleDetail.getNoIn()));
 		spinnerNoOut.setSelection(Integer.valueOf(poleDetail.getNoOut()));
 	}
@@ -823,8 +822,7 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 		@Override
 		protected Feeder[] doInBackground(final String... param) {
 			this.pss_gss_Id = param[0];
-			Feeder[] result = WebServiceHelper.LoadPssFeeders(param[0], isPss);
-			return result;
+			return WebServiceHelper.LoadPssFeeders(param[0], isPss);
 		}
 
 		@Override
@@ -836,7 +834,7 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 				this.alertDialog.setTitle("Saving Range..");
 				if (feeders != null) {
 					this.alertDialog.setMessage("Synchronizing..."
-							+ String.valueOf(feeders.length));
+							+ feeders.length);
 					this.alertDialog.show();
 					for (Feeder feeder : feeders) {
 						// Every fetched feeder is stamped with the id it was requested for,
@@ -878,8 +876,7 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 			// divisionId is assigned on the background thread. onPostExecute later reads it to
 			// stamp each range and to reload the PSS spinner.
 			divisionId = param[0];
-			Pss[] result = WebServiceHelper.LoadRanges(param[0]);
-			return result;
+			return WebServiceHelper.LoadRanges(param[0]);
 		}
 
 		@Override
@@ -889,7 +886,7 @@ public class PoleRegActivity extends Activity implements OnClickListener {
 				this.alertDialog.setTitle("Saving Pss..");
 				if (result != null) {
 					this.alertDialog.setMessage("Synchronizing..."
-							+ String.valueOf(result.length));
+							+ result.length);
 					this.alertDialog.show();
 					PlaceDataSQL placeData = new PlaceDataSQL(PoleRegActivity.this);
 					for (Pss range : result) {

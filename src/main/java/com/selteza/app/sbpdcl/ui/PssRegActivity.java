@@ -272,8 +272,7 @@ public class PssRegActivity extends Activity {
         protected Pss[] doInBackground(String... param) {
             // Written on the worker thread and read in onPostExecute on the main thread.
             divisionId = param[0];
-            Pss[] ranges = WebServiceHelper.LoadRanges(param[0]);
-            return ranges;
+            return WebServiceHelper.LoadRanges(param[0]);
         }
 
         @Override
@@ -284,7 +283,7 @@ public class PssRegActivity extends Activity {
                 dialog.dismiss();
                 alertDialog.setTitle("Saving Pss..");
                 if (result != null) {
-                    alertDialog.setMessage("Synchronizing..." + String.valueOf(result.length));
+                    alertDialog.setMessage("Synchronizing..." + result.length);
                     alertDialog.show();
 
                     PlaceDataSQL placeData = new PlaceDataSQL(PssRegActivity.this);

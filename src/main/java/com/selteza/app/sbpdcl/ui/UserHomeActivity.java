@@ -528,7 +528,7 @@ public class UserHomeActivity extends Activity {
      */
     public String getCurrentDate(long milliSeconds) {
         DateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-        return formatter.format(milliSeconds).toString();
+        return formatter.format(milliSeconds);
     }
 
     /**
@@ -702,7 +702,7 @@ public class UserHomeActivity extends Activity {
                     String[] whereArgs = {PIID};
                     // The update count is not checked, so the photo screen opens even when no row
                     // matched PIID.
-                    long a = db.update("DTRDETAIL", values, "PID=?", whereArgs);
+                    db.update("DTRDETAIL", values, "PID=?", whereArgs);
                     Intent intent = new Intent(UserHomeActivity.this, MultiplePhotoActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("KEY_PID", PIID);
@@ -739,7 +739,7 @@ public class UserHomeActivity extends Activity {
                     values.put("FlagFromRegDTRPage", "Y");
                     // The insert result is not checked either; the photo screen opens for the new
                     // PID regardless.
-                    long a = db.insert("DTRDETAIL", null, values);
+                    db.insert("DTRDETAIL", null, values);
                     Intent intent = new Intent(UserHomeActivity.this, MultiplePhotoActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("KEY_PID", pid);
@@ -907,11 +907,9 @@ public class UserHomeActivity extends Activity {
 
 
     /**
-     * Returns the position of aString in the yes_no1 array, or -1 when it is absent; the
-     * getPackageName() result is not used.
+     * Returns the position of aString in the yes_no1 array, or -1 when it is absent.
      */
     private int getStringResourceNeutral(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.yes_no1);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -921,7 +919,6 @@ public class UserHomeActivity extends Activity {
     }
 
     private int getStringResourceOilLevel(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.oil_lavel);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -931,7 +928,6 @@ public class UserHomeActivity extends Activity {
     }
 
     private int getStringResourceHtFuse(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.yes_no);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -945,7 +941,6 @@ public class UserHomeActivity extends Activity {
      * that array.
      */
     private int getStringResourceFtFuse(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.yes_no);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -955,7 +950,6 @@ public class UserHomeActivity extends Activity {
     }
 
     private int getStringResourceByName(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.scheme);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -965,7 +959,6 @@ public class UserHomeActivity extends Activity {
     }
 
     private int getStringResourceStatus(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.status);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -975,7 +968,6 @@ public class UserHomeActivity extends Activity {
     }
 
     private int getStringResourceCapacity(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.capacity);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -985,7 +977,6 @@ public class UserHomeActivity extends Activity {
     }
 
     private int getStringResourceDtmeter(String aString) {
-        getPackageName();
         String[] res11 = getResources().getStringArray(R.array.yes_no);
         ArrayList<String> arrr1 = new ArrayList<>();
         for (int i = 0; i < res11.length; i++) {
@@ -1143,8 +1134,7 @@ public class UserHomeActivity extends Activity {
 
         @Override
         protected String doInBackground(UpdateDtrDetail... param) {
-            String res = WebServiceHelper.updateDTR(param[0]);
-            return res;
+            return WebServiceHelper.updateDTR(param[0]);
         }
 
         @Override
@@ -1188,8 +1178,7 @@ public class UserHomeActivity extends Activity {
             // divisionId is assigned on the worker thread and read later in onPostExecute and by
             // other spinner loaders on the UI thread.
             divisionId = param[0];
-            Pss[] res1 = WebServiceHelper.LoadRanges(param[0]);
-            return res1;
+            return WebServiceHelper.LoadRanges(param[0]);
         }
 
         @Override
@@ -1202,7 +1191,7 @@ public class UserHomeActivity extends Activity {
                 this.alertDialog.setTitle("Saving Pss..");
                 if (result != null) {
                     this.alertDialog.setMessage("Synchronizing..."
-                            + String.valueOf(result.length));
+                            + result.length);
                     this.alertDialog.show();
                     PlaceDataSQL placeData = new PlaceDataSQL(
                             UserHomeActivity.this);
@@ -1242,8 +1231,7 @@ public class UserHomeActivity extends Activity {
         @Override
         protected Feeder[] doInBackground(String... param) {
             pss_gss_Id = param[0];
-            Feeder[] res1 = WebServiceHelper.LoadPssFeeders(param[0], isPss);
-            return res1;
+            return WebServiceHelper.LoadPssFeeders(param[0], isPss);
         }
 
         @Override
@@ -1253,7 +1241,7 @@ public class UserHomeActivity extends Activity {
                 this.alertDialog.setTitle("Saving Range..");
                 if (feeders != null) {
                     this.alertDialog.setMessage("Synchronizing..."
-                            + String.valueOf(feeders.length));
+                            + feeders.length);
                     this.alertDialog.show();
                     for (Feeder feeder : feeders) {
                         // Feeders are tagged with the PSS id they were requested for so getFeeders
@@ -1293,9 +1281,7 @@ public class UserHomeActivity extends Activity {
             // Updating divisionId here makes later PSS lookups and DTR searches use the division
             // chosen in the division spinner.
             divisionId = param[0];
-            Pss[] res1 = WebServiceHelper.LoadRanges(param[0]);
-
-            return res1;
+            return WebServiceHelper.LoadRanges(param[0]);
         }
 
         @Override
@@ -1305,7 +1291,7 @@ public class UserHomeActivity extends Activity {
                 this.alertDialog.setTitle("Saving Range..");
                 if (result != null) {
                     this.alertDialog.setMessage("Synchronizing..."
-                            + String.valueOf(result.length));
+                            + result.length);
                     this.alertDialog.show();
                     PlaceDataSQL placeData = new PlaceDataSQL(
                             UserHomeActivity.this);
@@ -1343,8 +1329,7 @@ public class UserHomeActivity extends Activity {
 
         @Override
         protected String doInBackground(String... param) {
-            String res = WebServiceHelper.Upload(getApplicationContext(), pole);
-            return res;
+            return WebServiceHelper.Upload(getApplicationContext(), pole);
         }
 
         @Override
@@ -1355,7 +1340,7 @@ public class UserHomeActivity extends Activity {
             // A null result from the upload call throws here; only the exact string "1" counts as
             // success, and only then is the pending row deleted, so failed poles stay queued for
             // the next upload.
-            if (result.toString().equals("1")) {
+            if (result.equals("1")) {
                 PlaceDataSQL placeData = new PlaceDataSQL(UserHomeActivity.this);
                 placeData.deletePendingUpload(pid);
                 ShowPending();
@@ -1386,8 +1371,7 @@ public class UserHomeActivity extends Activity {
 
         @Override
         protected UpdateDtrDetail doInBackground(Void... params) {
-            UpdateDtrDetail res1 = WebServiceHelper.getsearchDetail(str_searchdata, divisionId);
-            return res1;
+            return WebServiceHelper.getsearchDetail(str_searchdata, divisionId);
         }
 
         @Override
@@ -1399,9 +1383,7 @@ public class UserHomeActivity extends Activity {
             // switched on when a detail was returned.
             if (result != null) {
                 updateDtrDetail = result;
-                if (result != null) {
-                    isDTRServerEdit = true;
-                }
+                isDTRServerEdit = true;
                 // Reusing the normal entry flow means the PSS list is fetched again;
                 // setValueServer then runs from loadPssSpinnerData because isDTRServerEdit is
                 // already true.

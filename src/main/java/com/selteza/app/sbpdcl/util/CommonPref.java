@@ -117,7 +117,6 @@ public class CommonPref {
         SharedPreferences settings = context.getSharedPreferences(
                 PREFS_NAME, 0);
         long l = settings.getLong("LastVisitedDate", 0);
-        int i = (System.currentTimeMillis() > l) ? 1 : 0;
-        return i;
+        return (System.currentTimeMillis() > l) ? 1 : 0;
     }
 }
