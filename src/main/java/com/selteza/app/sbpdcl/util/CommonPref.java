@@ -25,7 +25,7 @@ public class CommonPref {
     public static void setPoleDetails(Context context, Pole pole) {
         final String PREFS_NAME = "POLE_DETAILS";
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("_PTYPE", pole.getPoleType());
         editor.putString("_NOLP", pole.getNol());
@@ -45,7 +45,7 @@ public class CommonPref {
     public static Pole getPoleDetails(Context context) {
         final String PREFS_NAME = "POLE_DETAILS";
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         Pole pole = new Pole();
         pole.setPoleType(settings.getString("_PTYPE", "0"));
         pole.setNol(settings.getString("_NOLP", "0"));
@@ -67,7 +67,7 @@ public class CommonPref {
     public static void setUserDetails(Context context, UserInfo _user) {
         final String PREFS_NAME = "_USER_DETAILS";
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("UserId", _user.get_UserID());
         editor.putString("UserName", _user.get_UserName());
@@ -88,7 +88,7 @@ public class CommonPref {
         final String PREFS_NAME = "_USER_DETAILS";
         UserInfo userInfo = new UserInfo();
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         userInfo.set_UserID(settings.getString("UserId", ""));
         userInfo.set_UserName(settings.getString("UserName", ""));
         userInfo.set_Designation(settings.getString("Designation", ""));
@@ -104,7 +104,7 @@ public class CommonPref {
     public static void setCheckUpdate(Context context, long lastUp) {
         final String PREFS_NAME = "_CheckUpdate";
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Next update check is due one hour after the given time
         lastUp = lastUp + AlarmManager.INTERVAL_HOUR;
@@ -115,7 +115,7 @@ public class CommonPref {
     public static int getCheckUpdate(Context context) {
         final String PREFS_NAME = "_CheckUpdate";
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         long l = settings.getLong("LastVisitedDate", 0);
         return (System.currentTimeMillis() > l) ? 1 : 0;
     }

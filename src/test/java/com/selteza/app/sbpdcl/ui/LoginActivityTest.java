@@ -36,7 +36,7 @@ public class LoginActivityTest extends ScreenTest {
         assertFalse(GlobalVariables.isOffline);
         assertEquals(2, new PlaceDataSQL(app).getDivisions().size());
         assertFalse(value("SELECT UserPassword FROM UserDetail").contains("je01pass"));
-        assertFalse(app.getSharedPreferences("_USER_DETAILS", 0).contains("UserPassword"));
+        assertFalse(app.getSharedPreferences("_USER_DETAILS", Context.MODE_PRIVATE).contains("UserPassword"));
         UserHomeActivity home = next(login, UserHomeActivity.class);
         assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.textName)).getText().toString());
 
