@@ -48,13 +48,12 @@ public class WebServiceHelper {
 
 	public static final String SERVICEURL = "https://portal.example/MobileService.asmx";
 	public static final String SERVICENAMESPACE = "https://portal.example/";
-	public static final String SERVICEURL1 = "https://portal.example/psswebservice.asmx";
+	public static final String PSS_SERVICEURL = "https://portal.example/psswebservice.asmx";
 	public static final String AUTHENTICATE_METHOD = "Authenticate";
 	public static final String SOAP_ACTION = "http://auth.portal.example/Authenticate";
-	public static final String RANGAE_LIST_METHOD = "PSSList";
+	public static final String RANGE_LIST_METHOD = "PSSList";
 	public static final String UPLOAD_METHOD = "InsertPole";
-	public static final String UPLOAD_METHOD1 = "InsertPoleDetail";
-	public static final String UPLOAD_METHOD2 = "InsertPoleDetail";
+	public static final String UPLOAD_POLE_DETAIL_METHOD = "InsertPoleDetail";
 	public static final String UPDATE_DTR= "updateDTR";
 	
 	public static final String WORKLIST_METHOD = "WorkList";
@@ -63,7 +62,7 @@ public class WebServiceHelper {
 	public static final String UPLOAD_GPS_POINT_METHOD = "InsertGpsPoint";
 	
 	public static final String DIVISION_LIST_METHOD = "GSSList";
-	public static final String UPLOAD_METHOD3 = "InsertDTR";
+	public static final String UPLOAD_DTR_METHOD = "InsertDTR";
 	public static final String APPVERSION_METHOD = "getAppLatest";
 	public static final String SEARCH_METHOD = "getDTRData";
 	
@@ -86,7 +85,7 @@ public class WebServiceHelper {
 			
 			envelope.addMapping(SERVICENAMESPACE, UserInfo.USER_CLASS
 					.getSimpleName(), UserInfo.USER_CLASS);
-			HttpTransportSE httpTransport = new HttpTransportSE(SERVICEURL1);
+			HttpTransportSE httpTransport = new HttpTransportSE(PSS_SERVICEURL);
 			httpTransport.call(SERVICENAMESPACE+AUTHENTICATE_METHOD, envelope);
 			Object response = envelope.getResponse();
 			if (response != null) {
@@ -101,7 +100,7 @@ public class WebServiceHelper {
 	
 	public static Pss[] LoadRanges(String division_id) {
 
-		SoapObject request = new SoapObject(SERVICENAMESPACE, RANGAE_LIST_METHOD);
+		SoapObject request = new SoapObject(SERVICENAMESPACE, RANGE_LIST_METHOD);
 		request.addProperty("subid", division_id);
 		Pss[] ranges = null;
 		SoapObject res;
@@ -111,8 +110,8 @@ public class WebServiceHelper {
 			envelope.setOutputSoapObject(request);
 			envelope.addMapping(SERVICENAMESPACE, Pss.RANGE_CLASS
 					.getSimpleName(), Pss.RANGE_CLASS);
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICEURL1);
-			androidHttpTransport.call(SERVICENAMESPACE+RANGAE_LIST_METHOD, envelope);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(PSS_SERVICEURL);
+			androidHttpTransport.call(SERVICENAMESPACE+RANGE_LIST_METHOD, envelope);
 
 			res = (SoapObject) envelope.getResponse();
 
@@ -155,7 +154,7 @@ public class WebServiceHelper {
 			envelope.setOutputSoapObject(request);
 			envelope.addMapping(SERVICENAMESPACE, PlantationInfo.REG_CLASS
 					.getSimpleName(), PlantationInfo.REG_CLASS);
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICEURL1);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(PSS_SERVICEURL);
 			androidHttpTransport.call(SERVICENAMESPACE+WORKLIST_METHOD, envelope);
 
 			res = (SoapObject) envelope.getResponse();
@@ -199,7 +198,7 @@ public class WebServiceHelper {
 			envelope.addMapping(SERVICENAMESPACE, UpdateDtrDetail.UPDATE_CLASS
 					.getSimpleName(), UpdateDtrDetail.UPDATE_CLASS);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					SERVICEURL1);
+					PSS_SERVICEURL);
 			androidHttpTransport.call(SERVICENAMESPACE+SEARCH_METHOD, envelope);
 			SoapObject res = (SoapObject) envelope.getResponse();
 
@@ -255,7 +254,7 @@ public class WebServiceHelper {
 			envelope.addMapping(SERVICENAMESPACE, UpdateDtrDetail.UPDATE_CLASS
 					.getSimpleName(), UpdateDtrDetail.UPDATE_CLASS);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					SERVICEURL1);
+					PSS_SERVICEURL);
 			androidHttpTransport.call(SERVICENAMESPACE+UPDATE_DTR, envelope);
 			
 			response = envelope.getResponse().toString();
@@ -290,7 +289,7 @@ public class WebServiceHelper {
 			envelope.addMapping(SERVICENAMESPACE, Pss.RANGE_CLASS
 					.getSimpleName(), Pss.RANGE_CLASS);
 
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICEURL1);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(PSS_SERVICEURL);
 			if (isPss) {
 				androidHttpTransport.call(SERVICENAMESPACE+
 						FEEDER_PSS_LIST_METHOD, envelope);
@@ -336,7 +335,7 @@ public class WebServiceHelper {
 			
 			envelope.addMapping(SERVICENAMESPACE, Gss.DIVISION_CLASS
 					.getSimpleName(), Gss.DIVISION_CLASS);
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(SERVICEURL1);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(PSS_SERVICEURL);
 			androidHttpTransport.call(SERVICENAMESPACE+DIVISION_LIST_METHOD, envelope);
 
 			SoapObject res = (SoapObject) envelope.getResponse();
@@ -521,7 +520,7 @@ public class WebServiceHelper {
 			+ "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"" + "   "
 			+ ">" + "  " + "<soap:Body " + "> ";
 		String endTag = "</soap:Body " + "> " + "</soap:Envelope>";
-		HttpPost httppost = new HttpPost(SERVICEURL1);
+		HttpPost httppost = new HttpPost(PSS_SERVICEURL);
 		
 		try {
 			StringEntity sEntity = new StringEntity(startTag + SOAPRequestXML
@@ -590,7 +589,7 @@ public class WebServiceHelper {
 			envelope.addMapping(SERVICENAMESPACE, Versioninfo.Versioninfo_CLASS
 					.getSimpleName(), Versioninfo.Versioninfo_CLASS);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					SERVICEURL1);
+					PSS_SERVICEURL);
 			androidHttpTransport.call(SERVICENAMESPACE+APPVERSION_METHOD, envelope);
 			res = (SoapObject) envelope.getResponse();
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class PssPendingUpload implements Serializable {
 
     // Class Type for Class Convertion
-    public static Class<PssPendingUpload> USER_CLASS=PssPendingUpload.class;
+    public static Class<PssPendingUpload> UPLOAD_CLASS=PssPendingUpload.class;
 
     // Members
     private int _id;

@@ -9,10 +9,7 @@ import java.io.Serializable;
 public class WorkPendingUpload implements Serializable{
 
 
-	/**
-	 * Named USER_CLASS although it refers to this class, not UserInfo.
-	 */
-	public static Class<WorkPendingUpload>  USER_CLASS = WorkPendingUpload.class;
+	public static Class<WorkPendingUpload>  UPLOAD_CLASS = WorkPendingUpload.class;
 	private int _id;
 	private String _PID  = "";
 	private String _PName = "";

@@ -123,9 +123,7 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// Despite its name, this flag is true when at least one of the five points is
-				// still "0.0".
-				boolean isAllGpsTaken = false;
+				boolean isGpsPointMissing = false;
 				for (int i = 1; i <= 5; i++) {
 					String lat = "Latitude" + i;
 					String longt = "Longitude" + i;
@@ -136,11 +134,11 @@ public class GpsPointActivity extends Activity implements View.OnClickListener {
 					// is also treated as not taken.
 					if (latVal.equalsIgnoreCase("0.0")
 							|| longVal.equalsIgnoreCase("0.0")) {
-						isAllGpsTaken = true;
+						isGpsPointMissing = true;
 						break;
 					}
 				}
-				if (!isAllGpsTaken) {
+				if (!isGpsPointMissing) {
 					showAlert();
 
 				} else {

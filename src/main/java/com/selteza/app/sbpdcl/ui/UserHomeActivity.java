@@ -416,10 +416,10 @@ public class UserHomeActivity extends Activity {
             Cursor cur1 = db.rawQuery(
                     "Select PDID from DTRDETAIL",
                     null);
-            int PendingUpload1 = cur1.getCount();
+            int PendingDtr = cur1.getCount();
             cur1.close();
             db.close();
-            userPendingDtr.setText(String.valueOf(PendingUpload1));
+            userPendingDtr.setText(String.valueOf(PendingDtr));
         } catch (Exception ex) {
             userPendingDtr.setText("0");
         }
@@ -910,30 +910,30 @@ public class UserHomeActivity extends Activity {
      * Returns the position of aString in the yes_no1 array, or -1 when it is absent.
      */
     private int getStringResourceNeutral(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.yes_no1);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.yes_no1);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     private int getStringResourceOilLevel(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.oil_lavel);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.oil_lavel);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     private int getStringResourceHtFuse(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.yes_no);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.yes_no);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     /**
@@ -941,48 +941,48 @@ public class UserHomeActivity extends Activity {
      * that array.
      */
     private int getStringResourceFtFuse(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.yes_no);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.yes_no);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     private int getStringResourceByName(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.scheme);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.scheme);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     private int getStringResourceStatus(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.status);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.status);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     private int getStringResourceCapacity(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.capacity);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.capacity);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     private int getStringResourceDtmeter(String aString) {
-        String[] res11 = getResources().getStringArray(R.array.yes_no);
-        ArrayList<String> arrr1 = new ArrayList<>();
-        for (int i = 0; i < res11.length; i++) {
-            arrr1.add(res11[i]);
+        String[] entries = getResources().getStringArray(R.array.yes_no);
+        ArrayList<String> entryList = new ArrayList<>();
+        for (int i = 0; i < entries.length; i++) {
+            entryList.add(entries[i]);
         }
-        return arrr1.indexOf(aString);
+        return entryList.indexOf(aString);
     }
 
     /**
